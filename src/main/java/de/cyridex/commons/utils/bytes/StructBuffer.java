@@ -113,7 +113,7 @@ public class StructBuffer {
      * @return Der Wert als Int-Typ.
      */
     public int getU32(final int pos) {
-        return ByteTool.unsignShort(this.delegate.getInt(pos));
+        return this.delegate.getInt(pos);
     }
 
     /**

@@ -12,19 +12,21 @@ public class ListHelper {
             final Object... objects) {
         final StringBuilder str = new StringBuilder();
         if (objects != null) {
+            boolean first = true;
             for (final Object o : objects) {
                 final String part = o != null ? o.toString() : "";
                 if (ignoreEmptys && part.isEmpty()) {
                     continue;
                 }
 
-                // Glue is added only after something was written, so leading empty parts leave no
-                // separator: join(",", "", "a") yields "a".
-                if (str.length() > 0) {
+                // Glue goes before every kept part except the first, so join(",", "", "a") yields
+                // ",a" as the Collection overload does.
+                if (!first) {
                     str.append(glue);
                 }
 
                 str.append(part);
+                first = false;
             }
         }
 

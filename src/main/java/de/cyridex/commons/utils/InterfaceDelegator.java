@@ -47,7 +47,7 @@ public final class InterfaceDelegator<T> implements InvocationHandler, Iterable<
         Class<T>[] classArray = (Class<T>[]) Array.newInstance(clazz.getClass(), 1);
         classArray[0] = clazz;
         InterfaceDelegator<T> delegator = new InterfaceDelegator<>();
-        T proxy = (T) Proxy.newProxyInstance(ClassLoader.getSystemClassLoader(), classArray, delegator);
+        T proxy = (T) Proxy.newProxyInstance(clazz.getClassLoader(), classArray, delegator);
         delegator.proxy = proxy;
         return delegator;
     }
@@ -65,10 +65,13 @@ public final class InterfaceDelegator<T> implements InvocationHandler, Iterable<
         for (T t : interfaces) {
             method.invoke(t, args);
         }
-        // Delegate results are discarded; only toString gets a value, and every other call returns
-        // null.
+        // Delegate results are discarded; only toString gets a value, a primitive return type gets
+        // its zero or false, and every other call returns null.
         if (method.getName().equals("toString")) {
             return "InterfaceDelegator";
+        }
+        if (method.getReturnType().isPrimitive() && method.getReturnType() != void.class) {
+            return Array.get(Array.newInstance(method.getReturnType(), 1), 0);
         }
         return null;
     }

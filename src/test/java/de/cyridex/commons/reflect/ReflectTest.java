@@ -12,9 +12,12 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -117,5 +120,13 @@ class ReflectTest {
     delegator.getProxy().on("b");
     assertEquals(Arrays.asList("first a", "second a", "second b"), calls);
     assertTrue(delegator.getProxy().equals(delegator.getProxy()));
+    assertTrue(new HashSet<>(Arrays.asList(delegator.getProxy())).contains(delegator.getProxy()));
+  }
+
+  @Test
+  void delegatesInterfacesOfOtherClassLoaders() throws Exception {
+    URL classes = Listener.class.getProtectionDomain().getCodeSource().getLocation();
+    Class<?> foreign = new URLClassLoader(new URL[] {classes}, null).loadClass(Listener.class.getName());
+    assertTrue(foreign.isInstance(InterfaceDelegator.createForClass(foreign).getProxy()));
   }
 }

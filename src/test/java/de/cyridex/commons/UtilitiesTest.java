@@ -68,6 +68,7 @@ class UtilitiesTest {
     void readsClasspathTextFile() {
         assertEquals(Arrays.asList("first line", "second line"), FileHelper.readTextFile("/lines.txt"));
         assertEquals("first linesecond line", FileHelper.readTextFileAsString("/lines.txt"));
+        assertEquals(Arrays.asList(), FileHelper.readTextFile("/missing.txt"));
     }
 
     @Test

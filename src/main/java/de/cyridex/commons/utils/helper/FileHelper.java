@@ -1,6 +1,7 @@
 package de.cyridex.commons.utils.helper;
 
 import java.io.BufferedReader;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -42,14 +43,18 @@ public class FileHelper {
     }
 
     /**
-     * On IOException the error is logged and the lines read so far are returned, so a failed read
-     * is only visible in the log.
+     * On IOException, or when no resource has the path, the error is logged and the lines read so
+     * far are returned, so a failed read is only visible in the log.
      */
     public static List<String> readTextFile(final String path,
             Charset charset) {
         final List<String> lines = new ArrayList<>();
         try {
-            try (final InputStream in = FileHelper.class.getResourceAsStream(path);
+            final InputStream in = FileHelper.class.getResourceAsStream(path);
+            if (in == null) {
+                throw new FileNotFoundException(path);
+            }
+            try (in;
                     final InputStreamReader isr = new InputStreamReader(in, charset);
                     final BufferedReader br = new BufferedReader(isr);) {
                 String line = null;

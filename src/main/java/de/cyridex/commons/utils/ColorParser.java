@@ -2,8 +2,8 @@ package de.cyridex.commons.utils;
 
 import java.awt.Color;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,7 +20,7 @@ public final class ColorParser {
 	private ColorParser() {
 	}
 
-    private static final Map<String, Color> COLORS = new HashMap<>();
+    private static final Map<String, Color> COLORS = new ConcurrentHashMap<>();
 
     static {
         // Keeps only Color fields with all upper case names, so lower case aliases are skipped.

@@ -295,7 +295,7 @@ public final class ByteTool {
     return sb.toString();
   }
 
-  public float arrayToFloat(byte[] payload) {
+  public synchronized float arrayToFloat(byte[] payload) {
     putBufferBytes(payload, FLOAT_SIZE);
     return bb.getFloat();
   }

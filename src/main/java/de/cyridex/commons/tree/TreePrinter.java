@@ -28,6 +28,8 @@ public class TreePrinter {
 
     public void printTree(TreeNode node) {
         out.printf("\u250c%s%n", node.getName());
+        for (String descr : node.getDescr())
+            out.printf("%s %s%n", node.getSubnodes().isEmpty() ? " " : "\u2502", descr);
         printChildren("", node);
     }
 

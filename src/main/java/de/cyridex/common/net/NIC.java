@@ -40,21 +40,21 @@ public class NIC implements Serializable {
 	 * Adds an IPv4-address with its prefix to the list on available connection-addresses
 	 * 
 	 * @param address
-	 * @param naskPrefix
+	 * @param maskPrefix
 	 */
-	public void addAddressV4(String address, short naskPrefix) {
+	public void addAddressV4(String address, short maskPrefix) {
 		// Entries are appended in call order; duplicates are kept.
-		this.ipv4Addresses.add(new Address(address, naskPrefix));
+		this.ipv4Addresses.add(new Address(address, maskPrefix));
 	}
 
 	/**
 	 * Adds an IPv6-address with its prefix to the list on available connection-addresses
 	 * 
 	 * @param address
-	 * @param naskPrefix
+	 * @param maskPrefix
 	 */
-	public void addAddressV6(String address, short naskPrefix) {
-		this.ipv6Addresses.add(new Address(address, naskPrefix));
+	public void addAddressV6(String address, short maskPrefix) {
+		this.ipv6Addresses.add(new Address(address, maskPrefix));
 	}
 
 	/**

@@ -82,7 +82,7 @@ public final class ReflectUtilities {
    *         methods declared in {@link java.lang.Object Object}.
    */
   public static Method[] getHierachyDeclaredMethodsOfClass(Class<?> c) {
-    List<Method> returnSet = new ArrayList<>();
+    List<Method> returnList = new ArrayList<>();
     Class<?> currentClass = c;
 
     // Walks from the class upwards, stopping before Object. For an interface getSuperclass is
@@ -90,11 +90,11 @@ public final class ReflectUtilities {
     // method appears once per declaring class, and private, static and synthetic methods are
     // included.
     while (currentClass != null && currentClass != Object.class) {
-      returnSet.addAll(Arrays.asList(currentClass.getDeclaredMethods()));
+      returnList.addAll(Arrays.asList(currentClass.getDeclaredMethods()));
       currentClass = currentClass.getSuperclass();
     }
 
-    return returnSet.toArray(new Method[0]);
+    return returnList.toArray(new Method[0]);
   }
 
   /**
@@ -106,16 +106,16 @@ public final class ReflectUtilities {
    *         fields declared in {@link java.lang.Object Object}.
    */
   public static Field[] getHierachyDeclaredFieldsOfClass(Class<?> c) {
-    List<Field> returnSet = new ArrayList<>();
+    List<Field> returnList = new ArrayList<>();
     Class<?> currentClass = c;
 
     // Same walk as for methods: subclass fields come first, Object is excluded, and a hidden field
     // appears once per declaring class.
     while (currentClass != null && currentClass != Object.class) {
-      returnSet.addAll(Arrays.asList(currentClass.getDeclaredFields()));
+      returnList.addAll(Arrays.asList(currentClass.getDeclaredFields()));
       currentClass = currentClass.getSuperclass();
     }
 
-    return returnSet.toArray(new Field[0]);
+    return returnList.toArray(new Field[0]);
   }
 }

@@ -26,7 +26,7 @@ public enum Architecture {
    * Receives the os.arch property value from OSUtility; the first constant whose matcher accepts
    * it wins.
    */
-  protected boolean matches(String osName) {
-    return matcher.matches(osName);
+  protected boolean matches(String archName) {
+    return matcher.matches(archName);
   }
 }

@@ -39,7 +39,7 @@ public class ObjectHelper {
      */
     private static String buildMethod(final Class<?> clazz,
             final String fieldName,
-            final MethodType method) {
+            final MethodType methodType) {
         if (clazz == null) {
             return null;
         }
@@ -49,7 +49,7 @@ public class ObjectHelper {
         }
 
         try {
-            switch (method) {
+            switch (methodType) {
                 case GETTER:
                     return buildMethodName(clazz, fieldName, MethodType.GETTER);
                 case SETTER:
@@ -59,7 +59,7 @@ public class ObjectHelper {
             }
         } catch (final NoSuchFieldException ex) {
             if (clazz.getSuperclass() != null) {
-                return buildMethod(clazz.getSuperclass(), fieldName, method);
+                return buildMethod(clazz.getSuperclass(), fieldName, methodType);
             } else {
                 final String className = clazz.getSimpleName();
                 final String msg =

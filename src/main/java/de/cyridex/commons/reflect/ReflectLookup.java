@@ -62,10 +62,7 @@ public final class ReflectLookup {
   static Map<Object, String> buildIndexMap(Class<?> clazz) {
     HashMap<Object, String> ret = new HashMap<>();
     for (Field f : clazz.getDeclaredFields()) {
-      int expectedModifiers = 0;
-      expectedModifiers += Modifier.FINAL;
-      expectedModifiers += Modifier.PUBLIC;
-      expectedModifiers += Modifier.STATIC;
+      int expectedModifiers = Modifier.PUBLIC | Modifier.STATIC | Modifier.FINAL;
       int modifiers = f.getModifiers();
       // Exact match: only fields that are public static final and nothing more are indexed, so a
       // volatile or transient flag excludes a field. When two constants share a value, the one

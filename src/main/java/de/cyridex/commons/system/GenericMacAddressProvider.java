@@ -25,10 +25,9 @@ public class GenericMacAddressProvider implements MacAddressProvider {
       byte[] hwAddr = niface.getHardwareAddress();
       // getHardwareAddress returns null when no address exists or it is not accessible; any length
       // other than six bytes is rejected too.
-      if (hwAddr == null || hwAddr.length != 6)
+      if (hwAddr == null || hwAddr.length != MacAddress.MAC_ADDRESS_LENGTH)
         throw new InvalidMacAddressException(iface, hwAddr);
-      MacAddress address = new MacAddress(hwAddr);
-      return address;
+      return new MacAddress(hwAddr);
     } catch (SocketException e) {
       throw new InvalidEthernetInterfaceException(e);
     }

@@ -44,8 +44,7 @@ public class SysFSMacAddressProvider implements MacAddressProvider {
       }
 
       try {
-        MacAddress address = MacAddress.parseString(addressLine);
-        return address;
+        return MacAddress.parseString(addressLine);
       } catch (IllegalArgumentException ex) {
         // Covers unparsable hex and addresses that are not six bytes long; only the message is
         // logged.

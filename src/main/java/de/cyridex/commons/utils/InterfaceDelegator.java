@@ -43,11 +43,8 @@ public final class InterfaceDelegator<T> implements InvocationHandler, Iterable<
      */
     @SuppressWarnings("unchecked")
     public static <T> InterfaceDelegator<T> createForClass(Class<T> clazz) {
-        // clazz.getClass() is Class, so this creates a one-element Class array.
-        Class<T>[] classArray = (Class<T>[]) Array.newInstance(clazz.getClass(), 1);
-        classArray[0] = clazz;
         InterfaceDelegator<T> delegator = new InterfaceDelegator<>();
-        T proxy = (T) Proxy.newProxyInstance(clazz.getClassLoader(), classArray, delegator);
+        T proxy = (T) Proxy.newProxyInstance(clazz.getClassLoader(), new Class<?>[] { clazz }, delegator);
         delegator.proxy = proxy;
         return delegator;
     }

@@ -134,10 +134,9 @@ public final class ByteTool {
   public long arrayToNumber(byte[] array, boolean sign, int from, int len) {
     long val = arrayToNumber(array, from, len);
     if (sign) {
-      int byteLen = len;
       // Sign-extends a len-byte two's complement value. E.g. for len 2, max is 32767 and min is
       // -32768, so 0xFFFE (65534) becomes -32768 + 32766 = -2.
-      long max = (1L << ((byteLen * Byte.SIZE) - 1)) - 1;
+      long max = (1L << ((len * Byte.SIZE) - 1)) - 1;
       long min = (-max) - 1;
       if (val > max) {
         val = min + (val & max);
